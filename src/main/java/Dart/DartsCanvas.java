@@ -84,7 +84,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 
 	private boolean dzwiek = true;
 	private boolean wibracje = true;
-	protected boolean rzucanie = false; //rzucam strzalki
+	protected volatile boolean rzucanie = false; //rzucam strzalki
 	/**
 	 * When true paint draws the board; when false it draws the player screen and restarts the turn
 	 * timer.
@@ -770,7 +770,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 		else {
 			model.selectPlansza();
 			if (pokazPlansze == true) {
-				show_hit(ostpunkty, aktywny_gracz, ile_lotek);
+				show_hit(-1, aktywny_gracz, ile_lotek);
 			}
 			else {
 				repaint();
