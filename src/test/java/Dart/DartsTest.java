@@ -1,6 +1,5 @@
 package Dart;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +10,6 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Test;
@@ -186,8 +184,17 @@ public class DartsTest {
 		assertEquals(3, Phone.liczba(c, "ilu_graczy"));
 	}
 
+	/** Plays a turn of darts thrown at the given x, y pairs. */
+	static void tura(Darts d, DartsCanvas c, int[] xy) throws Exception {
+		Phone.klawisz(d, PRAWY);
+		tura(d, c);
+		for (int i = 0; i < xy.length; i += 2)
+			rzut(d, c, xy[i], xy[i + 1]);
+	}
+
 	@Test
 	public void x01ScoresBustsPassesTurnsAndWinsAtExactlyZero() throws Exception {
+		int[] pudla = {33, -3, 33, -3, 33, -3};
 		menu(true);
 		Darts d = Darts.instance;
 		DartsCanvas c = nowaGra(d, 0, 2);
@@ -199,30 +206,19 @@ public class DartsTest {
 		assertEquals(121, suma(c, 1));
 		assertFalse(c.rzucanie);
 		assertEquals(2, Phone.liczba(c, "aktywny_gracz"));
-		Phone.klawisz(d, PRAWY);
-		tura(d, c);
-		rzut(d, c, 61, 6); // D20
-		rzut(d, c, 66, 26); // 6
-		rzut(d, c, 61, 26); // 50
+		tura(d, c, new int[] {61, 6, 66, 26, 61, 26}); // D20, 6, 50
 		assertEquals(205, suma(c, 2));
-		Phone.klawisz(d, PRAWY);
-		tura(d, c);
-		rzut(d, c, 61, 16);
-		rzut(d, c, 61, 6);
-		rzut(d, c, 61, 16); // 121 - 160 is a bust
-		assertEquals(121, suma(c, 1));
+		tura(d, c, new int[] {61, 16, 61, 6, 61, 21}); // T20, D20, 20
+		assertEquals(1, suma(c, 1));
+		tura(d, c, pudla);
+		assertEquals(205, suma(c, 2));
+		tura(d, c, new int[] {61, 16}); // a bust ends the turn at once
+		assertEquals(1, suma(c, 1));
+		assertEquals(2, Phone.liczba(c, "ile_lotek"));
 		assertEquals(2, Phone.liczba(c, "aktywny_gracz"));
-		Phone.klawisz(d, PRAWY);
-		tura(d, c);
-		rzut(d, c, 33, -3); // 0 pkt
-		rzut(d, c, 33, -3);
-		rzut(d, c, 33, -3);
-		assertEquals(205, suma(c, 2));
-		Phone.klawisz(d, PRAWY);
-		tura(d, c);
-		rzut(d, c, 61, 16);
-		rzut(d, c, 61, 26);
-		rzut(d, c, 56, 26); // 11
+		tura(d, c, pudla);
+		int[] jeden = pole(1);
+		tura(d, c, jeden);
 		Form wyniki = (Form) Phone.czekajNa(d, "Punktacja:");
 		assertEquals("Wygrał gracz 1!\nGracz 1 skończył z 0 punktami!\nGracz 2 skończył z 205 punktami!\n", tekst(wyniki));
 		Phone.polecenie(d, wyniki, Command.OK);
