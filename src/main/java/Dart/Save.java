@@ -58,6 +58,9 @@ class Save {
          ex.printStackTrace();
       }
     }
+    if (portRec != null) {
+      portRec.destroy();
+    }
   }
 
   public void saveDefault(byte[] daneRec) {//domyslne wartosci rekordu
