@@ -236,7 +236,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 						rzucanie = false;
 						break;
 					case KEY_NUM5:
-						if ((rodzaj_gry & 1) == 1) {
+						if ((rodzaj_gry & RodzajGry.GRA_x01) == RodzajGry.GRA_x01) {
 							// Once no darts are left, key 5 does nothing.
 							if (ile_lotek >= 1) {
 								Graphics g = ekran.getGraphics();
@@ -298,7 +298,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 								}
 							}
 						}
-						else if (rodzaj_gry == 64) {
+						else if (rodzaj_gry == RodzajGry.GRA_ATC) {
 							// For type 64 there is no dart limit; ile_lotek counts up and the turn
 							// lasts until a throw misses the next number.
 							Graphics g = ekran.getGraphics();
@@ -453,7 +453,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 		}
 		else if (punkty < 0)
 			punkty = 0;
-		if ((rodzaj_gry & 1) == 1) {
+		if ((rodzaj_gry & RodzajGry.GRA_x01) == RodzajGry.GRA_x01) {
 			/* Ostatni rzut odejmowany od sumy */
 			ostpunkty = punkty;
 			suma[aktywny_gracz] = suma[aktywny_gracz] - punkty;
@@ -470,7 +470,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 			        Graphics.TOP | Graphics.LEFT);
 
 		}
-		else if (rodzaj_gry == 64) {
+		else if (rodzaj_gry == RodzajGry.GRA_ATC) {
 			if (punkty == suma[aktywny_gracz] + 1) {
 				suma[aktywny_gracz] = punkty;
 			}
@@ -589,7 +589,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 
 			if (rzucanie) {
 				/* Pozycja lotki */
-				gEkran.setClip(sX + dx, sY + dy, 9, 9);
+				gEkran.setClip(sX + dx, sY + dy, Device.dartWidth, Device.dartHeight);
 				gEkran.drawImage(dart, sX + dx, sY + dy, Graphics.TOP
 				        | Graphics.LEFT);
 			}
@@ -607,7 +607,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 		else {
 			// Every paint of the player screen cancels and restarts the 2.5 second timer through
 			// show, so nowaTura follows 2.5 seconds after the last repaint.
-			g.setColor(0);
+			g.setColor(Device.BLACK);
 			g.fillRect(0, 0, w, h);
 
 			g.setColor(Device.WHITE);
@@ -650,10 +650,10 @@ class DartsCanvas extends FullCanvas implements Runnable {
 		timer.cancel();
 		pokazPlansze = true;
 		ekran.getGraphics().drawImage(tlo, 0, 0, Graphics.TOP | Graphics.LEFT);
-		if ((rodzaj_gry & 1) == 1) {
+		if ((rodzaj_gry & RodzajGry.GRA_x01) == RodzajGry.GRA_x01) {
 			ile_lotek = max_lotek;
 		}
-		else if (rodzaj_gry == 64) {
+		else if (rodzaj_gry == RodzajGry.GRA_ATC) {
 			ile_lotek = 0;
 		}
 		sX = Device.minX;
@@ -688,26 +688,26 @@ class DartsCanvas extends FullCanvas implements Runnable {
 		suma = new int[ilu_graczy + 1];
 		aktywny_gracz = 1;
 		rodzaj_gry = rodzaj_rozgrywki;
-		if ((rodzaj_gry & 1) == 1)
+		if ((rodzaj_gry & RodzajGry.GRA_x01) == RodzajGry.GRA_x01)
 			max_lotek = 3;
-		if (rodzaj_gry == 64) {
+		if (rodzaj_gry == RodzajGry.GRA_ATC) {
 			max_lotek = 0;
 		}
 		int suma_startowa = 0;
 		switch (rodzaj_gry) {
-			case 3:
+			case RodzajGry.GRA_301:
 				suma_startowa = 301;
 				break;
-			case 5:
+			case RodzajGry.GRA_401:
 				suma_startowa = 401;
 				break;
-			case 9:
+			case RodzajGry.GRA_501:
 				suma_startowa = 501;
 				break;
-			case 17:
+			case RodzajGry.GRA_601:
 				suma_startowa = 601;
 				break;
-			case 33:
+			case RodzajGry.GRA_1001:
 				suma_startowa = 1001;
 				break;
 		}
@@ -751,9 +751,9 @@ class DartsCanvas extends FullCanvas implements Runnable {
 		sY = 50;
 		dx = 0;
 		dy = 0;
-		if ((rodzaj_gry & 1) == 1)
+		if ((rodzaj_gry & RodzajGry.GRA_x01) == RodzajGry.GRA_x01)
 			max_lotek = 3;
-		if (rodzaj_gry == 64) {
+		if (rodzaj_gry == RodzajGry.GRA_ATC) {
 			max_lotek = 0;
 		}
 		if (zwyciestwo == true) {

@@ -27,10 +27,10 @@ public class Hand {
 //pola wyznaczające zakres poruszania się dloni
     this.right = true;
     this.up = true;
-    this.west = -5;
-    this.east = 5;
-    this.north = -5;
-    this.south = 5;
+    this.west = -Device.shake;
+    this.east = Device.shake;
+    this.north = -Device.shake;
+    this.south = Device.shake;
   }
 
   /**
@@ -101,10 +101,10 @@ public class Hand {
       // On every 201st call the offset is added to sX and sY, each axis only if the new value
       // stays strictly inside its limits; on all other calls it is only published as dx and dy.
       if(licznik>200){
-        if(dc.sX + this.x < 94 && dc.sX + this.x> 36){//przekroje Sprite'a
+        if(dc.sX + this.x < Device.maxX && dc.sX + this.x> Device.minX){//przekroje Sprite'a
           dc.sX += this.x;
         }
-        if(dc.sY + this.y < 59 && dc.sY + this.y> 1){
+        if(dc.sY + this.y < Device.maxY && dc.sY + this.y> Device.minY){
           dc.sY += this.y;
         }
         licznik = 0;

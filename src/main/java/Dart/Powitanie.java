@@ -1,6 +1,6 @@
 /*
  * Splash screen drawn on a full-screen Nokia canvas. paint() centres one image, and the first
- * press of key -7 or -6 leaves the screen, restarting the game or opening the menu.
+ * press of the right or left soft key leaves the screen, restarting the game or opening the menu.
  */
 package Dart;
 
@@ -37,13 +37,13 @@ public class Powitanie extends FullCanvas {
   protected void keyPressed(int a) {
     // Other key codes are ignored.
     switch(a){
-      case -7:
+      case Device.RIGHT_OK:
         if(!choice_made){//flaga uniemożliwiająca ponowny wybór
           choice_made = true;
           model.restartGame();
         }
         break;
-      case -6:
+      case Device.LEFT_OK:
         if(!choice_made){
           choice_made = true;
           model.selectMenu();
