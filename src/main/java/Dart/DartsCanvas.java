@@ -612,7 +612,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 
 			g.setColor(Device.WHITE);
 			g.drawString("Gracz "
-			        + String.valueOf(String.valueOf(aktywny_gracz)), w / 2, h
+			        + aktywny_gracz, w / 2, h
 			        / 2 + 3, Graphics.BASELINE | Graphics.HCENTER);
 
 			show(2500);
@@ -628,7 +628,7 @@ class DartsCanvas extends FullCanvas implements Runnable {
 		if (timer != null) {
 			timer.cancel();
 		}
-		timer = new java.util.Timer();
+		timer = new Timer();
 		EndTurnTask task = new EndTurnTask(this);
 		timer.schedule(task, delay);
 	}
@@ -727,11 +727,11 @@ class DartsCanvas extends FullCanvas implements Runnable {
 
 		byte[] data = aSave.getData();
 		// Single bytes are read back as signed values.
-		rodzaj_gry = (byte) data[3];
-		ilu_graczy = (byte) data[4];
-		aktywny_gracz = (byte) data[5];
-		ile_lotek = (byte) data[6];
-		ostpunkty = (byte) data[7];
+		rodzaj_gry = data[3];
+		ilu_graczy = data[4];
+		aktywny_gracz = data[5];
+		ile_lotek = data[6];
+		ostpunkty = data[7];
 		punkty = ((data[8] & 0xFF) << 8) | (data[9] & 0xFF);
 		int max_os = 8;
 		suma = new int[max_os + 1];

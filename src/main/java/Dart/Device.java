@@ -11,8 +11,8 @@ public class Device {
 	/**
 	 * Character codes of the star and hash keys.
 	 */
-	public static final int EMULATE_LEFT_OK = (int) '*';
-	public static final int EMULATE_RIGHT_OK = (int) '#';
+	public static final int EMULATE_LEFT_OK = '*';
+	public static final int EMULATE_RIGHT_OK = '#';
 
 	public static final int KEY_UP = -1;
 	public static final int KEY_DOWN = -2;
