@@ -145,8 +145,8 @@ public class Hand {
   // that positive means above the centre; (61, 16) gives w = 0, k = 10000.
   int w = xKoryg*1000 + 4500 - 36000 - 29500;
   int k = - (yKoryg*1000 + 4500 - 1000 - 29500);//korekcja przekrojenia celownika i przesuniecie o brakujace/dodatkowe przekroje polowy obrazka
-  int ear = 0;//komorka danego wycinka
-  int ear1 = 0;//zmienna ucha (1-4)
+  int wycinek = 0;//numer wycinka (1-20)
+  int cwiartka = 0;//numer cwiartki (1-4)
   int odleglosc= 0;//poczatkowa a potem koncowa odleglosc rzutu od srodka siatki
   int v = 0;//poczatkowe a potem wynikowe sin rzutu danego na siatce
   int pkt = 0;//wynik do wywolania na ekranie
@@ -160,82 +160,82 @@ public class Hand {
       }
 
       if (w >= 0 && k >= 0) {//wybiera sie cwiartka strzalki
-        ear1 = 1;
+        cwiartka = 1;
       }
       if (w < 0 && k > 0) {
-        ear1 = 2;
+        cwiartka = 2;
       }
       if (w <= 0 && k <= 0) {
-        ear1 = 3;
+        cwiartka = 3;
       }
       if (w > 0 && k<0) {
-        ear1 = 4;
+        cwiartka = 4;
       }
 
       // The v bands and the quadrant give sectors 1 to 20, counterclockwise from the right; w = 0,
       // k = 10000 is quadrant 1 with v = 1000, so it is sector 6, scoring poleSiatki[6] = 20.
-      if (v >= -156 && v < 156 && (ear1 == 1 || ear1 == 4)) {//wybiera sie wycinek strzalki
-        ear = 1;
+      if (v >= -156 && v < 156 && (cwiartka == 1 || cwiartka == 4)) {//wybiera sie wycinek strzalki
+        wycinek = 1;
       }
-      if (v >= 156 && v < 454 && ear1 == 1) {
-        ear = 2;
+      if (v >= 156 && v < 454 && cwiartka == 1) {
+        wycinek = 2;
       }
-      if (v >= 454 && v < 707 && ear1 == 1) {
-        ear = 3;
+      if (v >= 454 && v < 707 && cwiartka == 1) {
+        wycinek = 3;
       }
-      if (v >= 707 && v < 891 && ear1 == 1) {
-        ear = 4;
+      if (v >= 707 && v < 891 && cwiartka == 1) {
+        wycinek = 4;
       }
-      if (v >= 891 && v < 987 && ear1 == 1) {
-        ear = 5;
+      if (v >= 891 && v < 987 && cwiartka == 1) {
+        wycinek = 5;
       }
-      if (v >= 987 && v <= 1000 && (ear1 == 1 || ear1 == 2)) {
-        ear = 6;
+      if (v >= 987 && v <= 1000 && (cwiartka == 1 || cwiartka == 2)) {
+        wycinek = 6;
       }
-      if (v >= 891 && v < 987 && ear1 == 2) {
-        ear = 7;
+      if (v >= 891 && v < 987 && cwiartka == 2) {
+        wycinek = 7;
       }
-      if (v >= 707 && v < 891 && ear1 == 2) {
-        ear = 8;
+      if (v >= 707 && v < 891 && cwiartka == 2) {
+        wycinek = 8;
       }
-      if (v >= 454 && v < 707 && ear1 == 2) {
-        ear = 9;
+      if (v >= 454 && v < 707 && cwiartka == 2) {
+        wycinek = 9;
       }
-      if (v >= 156 && v < 454 && ear1 == 2) {
-        ear = 10;
+      if (v >= 156 && v < 454 && cwiartka == 2) {
+        wycinek = 10;
       }
-      if (v >= -156 && v < 156 && (ear1 == 2 || ear1 == 3)) {
-        ear = 11;
+      if (v >= -156 && v < 156 && (cwiartka == 2 || cwiartka == 3)) {
+        wycinek = 11;
       }
-      if (v >= -454 && v < -156 && ear1 == 3) {
-        ear = 12;
+      if (v >= -454 && v < -156 && cwiartka == 3) {
+        wycinek = 12;
       }
-      if (v >= -707 && v < -454 && ear1 == 3) {
-        ear = 13;
+      if (v >= -707 && v < -454 && cwiartka == 3) {
+        wycinek = 13;
       }
-      if (v >= -891 && v < -707 && ear1 == 3) {
-        ear = 14;
+      if (v >= -891 && v < -707 && cwiartka == 3) {
+        wycinek = 14;
       }
-      if (v >= -987 && v < -891 && ear1 == 3) {
-        ear = 15;
+      if (v >= -987 && v < -891 && cwiartka == 3) {
+        wycinek = 15;
       }
-      if (v >= -1000 && v < -987 && (ear1 == 3 || ear1 == 4)) {
-        ear = 16;
+      if (v >= -1000 && v < -987 && (cwiartka == 3 || cwiartka == 4)) {
+        wycinek = 16;
       }
-      if (v >= -987 && v < -891 && ear1 == 4) {
-        ear = 17;
+      if (v >= -987 && v < -891 && cwiartka == 4) {
+        wycinek = 17;
       }
-      if (v >= -891 && v < -707 && ear1 == 4) {
-        ear = 18;
+      if (v >= -891 && v < -707 && cwiartka == 4) {
+        wycinek = 18;
       }
-      if (v >= -707 && v < -454 && ear1 == 4) {
-        ear = 19;
+      if (v >= -707 && v < -454 && cwiartka == 4) {
+        wycinek = 19;
       }
-      if (v >= -454 && v < -156 && ear1 == 4) {
-        ear = 20;
+      if (v >= -454 && v < -156 && cwiartka == 4) {
+        wycinek = 20;
       }
 
-      pkt = poleSiatki[ear];
+      pkt = poleSiatki[wycinek];
 
       // Every x01 code has the GRA_x01 bit set. The loops read element 0 of each Device table as
       // its entry count, and a matching distance sets the score to 50 or 25, then triples or

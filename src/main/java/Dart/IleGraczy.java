@@ -1,7 +1,8 @@
 /*
  * Lets the player pick one to eight players for a game type chosen earlier, then hands both to the
- * model. The type arrives in the constructor and is kept in r; selecting entry i calls selectGra(i
- * + 1, r), while the last entry or the back command returns to the new-game screen.
+ * model. The type arrives in the constructor and is kept in rodzaj_gry; selecting entry i calls
+ * selectGra(i + 1, rodzaj_gry), while the last entry or the back command returns to the new-game
+ * screen.
  */
 package Dart;
 
@@ -14,7 +15,7 @@ import javax.microedition.lcdui.List;
 
 public class IleGraczy extends List implements CommandListener {
     private Darts model;
-    private int r;
+    private int rodzaj_gry;
     private Image ikonki;
     private Image gra_i;
     private Image powr_i;
@@ -22,7 +23,7 @@ public class IleGraczy extends List implements CommandListener {
   public IleGraczy(Darts model, int rodzaj) {
     super("Darts-Gracze", List.IMPLICIT);
     this.model = model;
-    r = rodzaj;
+    rodzaj_gry = rodzaj;
     try {
       jbInit();
     } catch (Exception ex) {
@@ -67,7 +68,7 @@ public class IleGraczy extends List implements CommandListener {
               model.startNewGame();
           }
           else {
-              model.selectGra(x+1,r);// wywolanie wybrania ilosci graczy - zapamietuje 'r' - rodzaj gry
+              model.selectGra(x+1,rodzaj_gry);// wywolanie wybrania ilosci graczy i zapamietanego rodzaju gry
           }
       }
     }
